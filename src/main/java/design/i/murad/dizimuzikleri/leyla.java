@@ -1,0 +1,65 @@
+package design.i.murad.dizimuzikleri;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+/**
+ * Plays one bundled track with play and pause images.
+ */
+public class leyla extends AppCompatActivity {
+
+
+    ImageView play,pause;
+    MediaPlayer muzik;
+
+    /**
+     * Any pause ends the screen and frees the player, so returning builds a new activity and the
+     * track starts over.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        finish();
+        muzik.release();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_leyla);
+
+
+        // Keeps the display on during playback.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+
+        play=(ImageView)findViewById(R.id.play);
+        pause=(ImageView)findViewById(R.id.pause);
+
+        muzik=MediaPlayer.create(this,R.raw.leylamuzik);
+
+
+        play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Resumes from where pause left off.
+                muzik.start();
+
+            }
+        });
+
+        pause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                muzik.pause();
+
+            }
+        });
+    }
+}
