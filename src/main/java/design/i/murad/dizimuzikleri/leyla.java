@@ -37,8 +37,8 @@ public class leyla extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
-        play=(ImageView)findViewById(R.id.play);
-        pause=(ImageView)findViewById(R.id.pause);
+        play=findViewById(R.id.play);
+        pause=findViewById(R.id.pause);
 
         muzik=MediaPlayer.create(this,R.raw.leylamuzik);
 

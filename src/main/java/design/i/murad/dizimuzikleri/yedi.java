@@ -35,7 +35,7 @@ public class yedi extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yedi);
 
-        AdView adView=(AdView) findViewById(R.id.adView);
+        AdView adView=findViewById(R.id.adView);
         // Listed devices get test ads.
         AdRequest adRequest= new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice("9E76AECD3E848D8FFD641B14CEE021C6").build();
         adView.loadAd(adRequest);
@@ -45,8 +45,8 @@ public class yedi extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
-        play=(ImageView)findViewById(R.id.play);
-        pause=(ImageView)findViewById(R.id.pause);
+        play=findViewById(R.id.play);
+        pause=findViewById(R.id.pause);
 
         muzik=MediaPlayer.create(this,R.raw.yedimuzik);
 
